@@ -35,6 +35,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -177,7 +178,7 @@ class Home {
                         // the size expression non-null. Each item receives the whole list plus its
                         // index, not a single course.
                         items(ongoingCourses?.size ?: 0) { index ->
-                           OngoingCourseItem(ongoingCourses, this@Home,context,index)
+                           OngoingCourseItem(rememberUpdatedState(ongoingCourses), this@Home,context)(this, index)
                         }
                     }
 
@@ -185,9 +186,9 @@ class Home {
                     if (!remainingCourses.isNullOrEmpty()) {
                         // Each section's header is emitted only when its list has at least one
                         // entry.
-                        item { RemainingHeader(this@Home) }
+                        item { AvailableCoursesHeader(this@Home)(this) }
                         items(remainingCourses?.size ?: 0) { index ->
-                           RemainingCourseItem(remainingCourses, this@Home,courseViewModel,context,index)
+                           RemainingCourseItem(rememberUpdatedState(remainingCourses), this@Home,courseViewModel,context)(this, index)
 
                         }
 
@@ -195,7 +196,7 @@ class Home {
 
                     // Empty State
                     if (ongoingCourses.isNullOrEmpty() && remainingCourses.isNullOrEmpty()) {
-                        item { EmptyState(this@Home) }
+                        item { EmptyCoursesItem(this@Home)(this) }
                     }
                 }
             }
@@ -277,18 +278,18 @@ class Home {
 
 
     /**
-     * score is nullable and is forwarded unchanged to EnhancedCourseContent, together with
-     * progress and the enrolled flag.
+     * progress is nullable and is forwarded unchanged to EnhancedCourseContent, together with
+     * the enrolment count and the available flag.
      */
     @Composable
     fun EnhancedCourseCard(
-        courseTitle: String,
+        title: String,
         instructor: String,
-        progress: Int,
-        score: Float?,
-        enrolled: Boolean,
-        onClick: () -> Unit = {},
-        onDetailsClick: () -> Unit = {}
+        enrolledCount: Int,
+        progress: Float?,
+        isAvailable: Boolean,
+        onAction: () -> Unit = {},
+        onEnroll: () -> Unit = {}
     ) {
         Card(
             modifier = Modifier
@@ -299,16 +300,16 @@ class Home {
                 containerColor = MaterialTheme.colorScheme.surface
             ),
             elevation = CardDefaults.cardElevation(defaultElevation = 4.dp),
-            onClick = onClick
+            onClick = onAction
 
         ) {
             Column(){
                 EnhancedCourseContent(
-                    courseTitle = courseTitle,
+                    title = title,
                     instructor = instructor,
-                    enrolled = enrolled,
-                    onDetailsClick = onDetailsClick,
-                    score = score,
+                    isAvailable = isAvailable,
+                    onEnroll = onEnroll,
+                    enrolledCount = enrolledCount,
                     progress = progress
                 )
             }
