@@ -94,9 +94,14 @@ class CourseViewModel : ViewModel() {
         }
     }
 
+    // Queued behind the loads already asked for, so none of them refills the list after the reset.
     fun reloadRecommendation() {
-        relatedVideos.value = emptyList()
-        recommendationPage = 0
+        viewModelScope.launch {
+            requests.withLock {
+                relatedVideos.value = emptyList()
+                recommendationPage = 0
+            }
+        }
     }
 
     fun fetchLeaderboard(context: Context) =
