@@ -51,7 +51,7 @@ def leaderboard(user):
 
 
 def enroll(user, course_id):
-    courses[course_id]
+    courses[course_id]  # an unknown id raises KeyError, which the handler answers with 404
     if course_id not in user["courses"]:
         user["courses"].append(course_id)
     return {}
