@@ -11,7 +11,6 @@ import androidx.navigation.compose.rememberNavController
 import com.example.cognitrix.api.Dataload.CourseViewModel
 import com.example.cognitrix.pages.Home
 import com.example.cognitrix.pages.LoginScreen
-import unnamed.LoginViewModel
 
 class MainActivity : ComponentActivity() {
     private val courseViewModel: CourseViewModel by viewModels()

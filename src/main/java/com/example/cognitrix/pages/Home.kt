@@ -49,7 +49,7 @@ import androidx.navigation.NavHostController
 import com.example.cognitrix.api.Dataload.CourseViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.LoginViewModel
+import com.example.cognitrix.LoginViewModel
 
 class Home {
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.example.cognitrix.api.Dataload.CourseViewModel
-import unnamed.LoginViewModel
+import com.example.cognitrix.LoginViewModel
 
 /**
  * Page 0 lists the courses, page 1 is the leaderboard and page 2 the profile.

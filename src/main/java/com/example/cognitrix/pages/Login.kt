@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
-import unnamed.LoginViewModel
+import com.example.cognitrix.LoginViewModel
 
 @Composable
 fun LoginScreen(loginViewModel: LoginViewModel, onLoggedIn: () -> Unit) {

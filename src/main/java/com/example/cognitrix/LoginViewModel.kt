@@ -1,4 +1,4 @@
-package unnamed
+package com.example.cognitrix
 
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
