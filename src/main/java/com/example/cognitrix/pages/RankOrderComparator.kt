@@ -2,18 +2,12 @@ package com.example.cognitrix.pages
 
 import com.example.cognitrix.api.Dataload.LeaderData
 
-import kotlin.comparisons.compareValues
-
 /**
  * Sorts LeaderData objects by podium order: rank 2, rank 1, rank 3,
  * followed by any other rank in its natural order.
  */
-class RankOrderComparator<T> : Comparator<T> {
-    override fun compare(o1: T, o2: T): Int {
-        // Casting throws ClassCastException if a compared element is not LeaderData.
-        val leaderData1 = o1 as LeaderData
-        val leaderData2 = o2 as LeaderData
-        
+class RankOrderComparator : Comparator<LeaderData> {
+    override fun compare(leaderData1: LeaderData, leaderData2: LeaderData): Int {
         // Define the custom order for ranks (2=0, 1=1, 3=2)
         val rankOrder = { rank: Int ->
             when (rank) {
