@@ -11,7 +11,7 @@ class RecordClickAction(
     private val selectedRecord: MutableState<LeaderData?>,
     private val record: LeaderData,
     private val showDialog: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * As in the top-three click, the record is selected first, then the dialog is shown.
      */
