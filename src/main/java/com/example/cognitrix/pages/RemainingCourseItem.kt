@@ -12,7 +12,7 @@ import com.example.cognitrix.api.Dataload.CourseViewModel
  * effect, and it then refetches both the ongoing and remaining lists.
  */
 class RemainingCourseItem(
-    private val recourses: State<List<Course>?>,
+    private val remainingCourses: State<List<Course>?>,
     private val home: Home,
     private val courseViewModel: CourseViewModel,
     private val context: Context
@@ -20,7 +20,7 @@ class RemainingCourseItem(
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // A null list renders nothing; an index past the end of the list makes get throw.
-        recourses.value?.get(index)?.let { course ->
+        remainingCourses.value?.get(index)?.let { course ->
             home.EnhancedCourseCard(
                 title = course.title,
                 instructor = course.creator.fullName,
