@@ -38,10 +38,10 @@ class CoursePage {
      * One card per lecture, in the order the course lists its videos.
      */
     @Composable
-    fun Lecture(courseId: Resource<CourseDetailsResponse>, onVideoClick: (String) -> Unit, viewModel: CourseViewModel, context: Context) {
-        if (courseId !is Resource.Success) return
+    fun Lecture(courseDetails: Resource<CourseDetailsResponse>, onVideoClick: (String) -> Unit, viewModel: CourseViewModel, context: Context) {
+        if (courseDetails !is Resource.Success) return
         LazyColumn {
-            courseId.data.videos.groupBy { it.lecture }.forEach { (lecture, videos) ->
+            courseDetails.data.videos.groupBy { it.lecture }.forEach { (lecture, videos) ->
                 item { LectureCardContent(lecture.toString(), videos, viewModel, context, onVideoClick)(this) }
             }
         }

@@ -47,7 +47,7 @@ class PagerPageContent(
                 )
                 1 -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                     page.Lecture(
-                        courseId = courseData.value,
+                        courseDetails = courseData.value,
                         onVideoClick = { url -> viewModel.fetchVideoDetails(context, url) },
                         viewModel = viewModel,
                         context = context
