@@ -1,6 +1,7 @@
 package com.example.cognitrix.pages
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.expandHorizontally
 import androidx.compose.animation.fadeIn
@@ -55,8 +56,8 @@ class NavigationTab(
             // specs share it, so showing and hiding feel alike.
             AnimatedVisibility(
                 visible = pagerState.currentPage == pageIndex,
-                enter = fadeIn(spring(dampingRatio = 0.75f)) + expandHorizontally(spring(dampingRatio = 0.75f)),
-                exit = fadeOut(spring(dampingRatio = 0.75f)) + shrinkHorizontally(spring(dampingRatio = 0.75f))
+                enter = fadeIn(spring(dampingRatio = Spring.DampingRatioLowBouncy)) + expandHorizontally(spring(dampingRatio = Spring.DampingRatioLowBouncy)),
+                exit = fadeOut(spring(dampingRatio = Spring.DampingRatioLowBouncy)) + shrinkHorizontally(spring(dampingRatio = Spring.DampingRatioLowBouncy))
             ) {
                 NavigationLabel(label)(this)
             }
