@@ -44,7 +44,7 @@ def course_details(user, course_id):
     return {"course": course_view(course, user), "videos": own, "currentVideo": current}
 
 
-def leaderboard(user):
+def leaderboard():
     ranked = sorted(users.values(), key=lambda u: (-len(u["watched"]), u["fullName"]))
     return [{"rank": i + 1, "fullName": u["fullName"], "points": POINTS_PER_VIDEO * len(u["watched"]),
              "watchedVideos": len(u["watched"])} for i, u in enumerate(ranked)]
@@ -66,7 +66,7 @@ def set_watched(user, video_id, watched):
     return {}
 
 
-def recommendations(user, video_id, query):
+def recommendations(video_id, query):
     videos[video_id]
     page = int(query.get("page", "1"))
     others = [v for v in videos.values() if v["id"] != video_id]
@@ -88,10 +88,10 @@ ROUTES = [
     ("GET", r"/videos/([^/]+)", lambda u, q, b, vid: video_view(videos[vid], u)),
     ("POST", r"/videos/([^/]+)/watched", lambda u, q, b, vid: set_watched(u, vid, True)),
     ("DELETE", r"/videos/([^/]+)/watched", lambda u, q, b, vid: set_watched(u, vid, False)),
-    ("GET", r"/videos/([^/]+)/recommendations", lambda u, q, b, vid: recommendations(u, vid, q)),
+    ("GET", r"/videos/([^/]+)/recommendations", lambda u, q, b, vid: recommendations(vid, q)),
     ("GET", r"/videos/([^/]+)/notes", lambda u, q, b, vid: u["notes"].get(vid, [])),
     ("POST", r"/videos/([^/]+)/notes", lambda u, q, b, vid: add_note(u, vid, b)),
-    ("GET", r"/leaderboard", lambda u, q, b: leaderboard(u)),
+    ("GET", r"/leaderboard", lambda u, q, b: leaderboard()),
 ]
 
 

@@ -15,8 +15,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import com.example.cognitrix.api.Dataload.CourseViewModel
 import com.example.cognitrix.LoginViewModel
+import com.example.cognitrix.api.Dataload.CourseViewModel
 
 /**
  * Page 0 lists the courses, page 1 is the leaderboard and page 2 the profile.
